@@ -1,5 +1,6 @@
 package com.evtezo.maropastudies.activityPackage;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -94,6 +95,7 @@ public class InitActivity extends MasterActivity implements ListViewResults.Endl
                         String s = textSearch.replaceAll(" ", "-");
                         Bundle bData = new Bundle();
                         bData.putString("parametros",s);
+                        param = s;
                         // Old results are cleared before the new search starts.
                         endapd.clear();
                         searchSongs(s);
@@ -123,6 +125,9 @@ public class InitActivity extends MasterActivity implements ListViewResults.Endl
                     String songsEntityJson = gsonlista.toJson(listSongEnt);
                     Bundle b = new Bundle();
                     b.putString(VariablesFinal.SEARCH_JSON_SONGS, songsEntityJson);
+                    Intent intent = new Intent(InitActivity.this, SelectedItemActivity.class);
+                    intent.putExtras(b);
+                    startActivity(intent);
                 }catch(Exception e){
                     e.printStackTrace();
                 }

@@ -114,7 +114,7 @@ public class SongDownloader extends AsyncTask<String, String, String> {
             String targetFileName = toFileNamePart(songEnt.getSongTitle()) + "_" + date.getTime() + ".mp3";
             // Assigned before any data is written. onPostExecute depends on whether this was
             // reached.
-            songLocalPath = Environment.getExternalStorageDirectory() + "/MP3Player/" + targetFileName;
+            songLocalPath = carpetaMp3.getAbsolutePath() + "/" + targetFileName;
             // output construye el fichero anterior con los datos del input
             OutputStream output = new FileOutputStream(songLocalPath);
 

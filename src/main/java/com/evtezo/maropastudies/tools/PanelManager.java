@@ -146,15 +146,14 @@ public class PanelManager {
     }
 
     /**
-     * Funcion para saber si ha pasado mas de un dia entre dos fechas;
-     * siempre indica que si
+     * Funcion para saber si ha pasado mas de un dia entre dos fechas
      * @param actualDate
      * @param preferencesUpdateDate
      * @return
      */
     private static boolean differenceBetweenDatesIsBiggerThanOneDay(Date actualDate,
                                                                     Date preferencesUpdateDate) {
-        return true;
+        return actualDate.getTime() - preferencesUpdateDate.getTime() > 24 * 60 * 60 * 1000;
     }
 
     /**
