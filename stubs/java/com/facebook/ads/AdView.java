@@ -27,7 +27,7 @@ public class AdView extends RelativeLayout implements Ad {
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
-                adListener.onError(this, new AdError("No fill: no ad network"));
+                adListener.onError(this, new AdError());
             }
         });
     }

@@ -22,7 +22,7 @@ public class InterstitialAd implements Ad {
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
-                adListener.onError(this, new AdError("No fill: no ad network"));
+                adListener.onError(this, new AdError());
             }
         });
     }
