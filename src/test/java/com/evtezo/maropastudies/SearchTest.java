@@ -65,6 +65,21 @@ public class SearchTest {
     }
 
     @Test
+    public void afterScrollingDownAndBackEachRowShowsTheSongAtItsPosition() throws Exception {
+        ListViewResults lista = search(searchScreen(), "love");
+        int rowHeight = lista.getChildAt(0).getHeight();
+        for (int step : new int[] {1, 1, 1, -1, -1, -1}) {
+            lista.scrollListBy(step * rowHeight);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, lista.getFirstVisiblePosition());
+        for (int i = 0; i < lista.getChildCount(); i++) {
+            assertEquals("row " + i, ((SongEnt) lista.getAdapter().getItem(i)).getSongTitle(),
+                    text(lista.getChildAt(i), R.id.tvTituloFilaResultado));
+        }
+    }
+
+    @Test
     public void offlineASubmittedQueryGivesTheOfflineToast() {
         InitActivity screen = searchScreen();
         shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE))

@@ -56,12 +56,8 @@ public class ListViewAdapter extends ArrayAdapter<SongEnt> {
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        // A row is only reused when its position was built before and a view is offered. Otherwise
-        // a fresh row is inflated and convertView is ignored.
-        if(descargados.containsKey(position) && view != null) {
-            return view;
-        }
-
+        // A fresh row is inflated for every position: the offered convertView may have been built
+        // for another position.
         LayoutInflater layoutInflater = (LayoutInflater) ctx
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = layoutInflater.inflate(R.layout.search_result_item, null);
