@@ -28,6 +28,8 @@ public class ToolsTest {
         assertEquals("01:02:05", Tools.convertirMilisegundosEnMinutos(3725999));
         assertEquals("00:00:00", Tools.convertirMilisegundosEnMinutos(999));
         assertEquals("Rock & Roll", Tools.codificar("Rock &amp; Roll"));
+        assertEquals("Canción de España ÁÉÍÓÚ éíúá Ñ", Tools.codificar(
+                "Canci&oacute;n de Espa&ntilde;a &Aacute;&Eacute;&Iacute;&Oacute;&Uacute; &eacute;&iacute;&uacute;&aacute; &Ntilde;"));
         assertEquals("http://i1.sndcdn.com/artworks-000101-t500x500.jpg", Tools.getCoverSoundCloud(
                 "{\"id\":101,\"artwork_url\":\"http://i1.sndcdn.com/artworks-000101-large.jpg\",\"waveform_url\":\"w\"}"));
         assertEquals("null", Tools.getCoverSoundCloud("{\"artwork_url\":null,\"waveform_url\":\"w\"}"));

@@ -78,10 +78,10 @@ public class Tools {
         // The patterns contain no regular expression metacharacters, so each replaceAll replaces
         // literally. &amp; is handled last, so "&amp;aacute;" ends as "&aacute;" and is not
         // decoded twice.
-        return str.replaceAll("&aacute;", "??").replaceAll("&eacute;", "??").replaceAll("&iacute;", "??")
-                .replaceAll("&oacute;", "??").replaceAll("&uacute;", "??").replaceAll("&Aacute;", "??")
-                .replaceAll("&Eacute;", "??").replaceAll("&Iacute;", "??").replaceAll("&Oacute;", "??")
-                .replaceAll("&Uacute;", "??").replaceAll("&ntilde;", "??").replaceAll("&Ntilde;", "??")
+        return str.replaceAll("&aacute;", "á").replaceAll("&eacute;", "é").replaceAll("&iacute;", "í")
+                .replaceAll("&oacute;", "ó").replaceAll("&uacute;", "ú").replaceAll("&Aacute;", "Á")
+                .replaceAll("&Eacute;", "É").replaceAll("&Iacute;", "Í").replaceAll("&Oacute;", "Ó")
+                .replaceAll("&Uacute;", "Ú").replaceAll("&ntilde;", "ñ").replaceAll("&Ntilde;", "Ñ")
                 .replaceAll("&amp;", "&");
     }
 
