@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 
 import com.evtezo.maropastudies.activityPackage.InitActivity;
 import com.evtezo.maropastudies.activityPackage.SelectedItemActivity;
@@ -68,6 +69,30 @@ public class DownloadTest {
         Host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.offline), ShadowToast.getTextOfLatestToast());
         assertTrue(notifications().isEmpty());
+    }
+
+    @Test
+    public void aFileThatCannotBeWrittenGivesTheOfflineToastAndNoNotification() throws Exception {
+        // A title too long for a file name: the link answers, the file can't be opened
+        Intent intent = new Intent(app, SelectedItemActivity.class)
+                .putExtra(VariablesFinal.URL, PlayTest.streamLink("102", "http_mp3_128_url"))
+                .putExtra(VariablesFinal.TITULO, "Love Me Tonight ".repeat(20));
+        Robolectric.buildActivity(SelectedItemActivity.class, intent).setup();
+        Host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.offline), ShadowToast.getTextOfLatestToast());
+        assertTrue(notifications().isEmpty());
+    }
+
+    @Test
+    public void aLinkThatCannotBeLookedUpGivesTheOfflineToastWithoutOpeningTheDownload() throws Exception {
+        InitActivity screen = SearchTest.searchScreen();
+        View button = SearchTest.search(screen, "love hate").getChildAt(0).findViewById(R.id.btnDownload);
+        Host.savePanel("unknownclientid");
+        shadowOf(screen).clearNextStartedActivities();
+        button.performClick();
+        Host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.offline), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

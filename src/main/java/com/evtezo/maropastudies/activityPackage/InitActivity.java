@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,9 +172,9 @@ public class InitActivity extends MasterActivity implements ListViewResults.Endl
                 sCloudId = panelBlogJson.getSCId();
             }
             // The template holds "CCCCCCCCC" for the ID and "PPPPPPPPP" for the query; each is
-            // replaced by its value.
+            // replaced by its value, the query URL-encoded and taken literally.
             urlToSearch = urlToSearch.replaceAll("CCCCCCCCC", sCloudId);
-            urlToSearch = urlToSearch.replaceAll("PPPPPPPPP", param);
+            urlToSearch = urlToSearch.replace("PPPPPPPPP", URLEncoder.encode(param, "UTF-8"));
             taskSearch = new TaskSearchList();
             // doInBackground reads the urlToSearch field, not this argument, so the field must be
             // set before execute.

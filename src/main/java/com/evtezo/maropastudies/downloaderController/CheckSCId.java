@@ -34,16 +34,16 @@ public class CheckSCId extends AsyncTask<String, String, String> {
     }
 
     /**
-     * Only the first argument is used. Jsoup treats timeout(0) as no timeout, so this request can
-     * wait indefinitely. Any exception leaves the result null.
+     * Only the first argument is used. The request gives up after 10 s, as the app's other
+     * requests do. Any exception leaves the result null.
      */
     protected String doInBackground(String... urlChkId) {
         String jsonDescarga = null;
         try {
-            Document doc = Jsoup.connect(urlChkId[0]).ignoreContentType(true).timeout(0).get();
+            Document doc = Jsoup.connect(urlChkId[0]).ignoreContentType(true).timeout(10000).get();
             jsonDescarga = doc.text();
         } catch (Exception e) {
-            Log.e("ALAAAAA", e.getMessage());
+            Log.e("ALAAAAA", String.valueOf(e.getMessage()));
         }
         return jsonDescarga;
     }

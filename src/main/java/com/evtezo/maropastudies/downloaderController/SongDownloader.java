@@ -91,6 +91,8 @@ public class SongDownloader extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... aurl) {
+        InputStream input = null;
+        OutputStream output = null;
         try {
 
             File rootCarpetaRoot = Environment.getExternalStorageDirectory();
@@ -103,20 +105,21 @@ public class SongDownloader extends AsyncTask<String, String, String> {
             conexion.setRequestProperty("User-Agent", "Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10.4; en-US; rv:1.9.2.2) Gecko/20100316 Firefox/3.6.2");
             conexion.connect();
             // This value is the divisor for every percentage below.
+            // It is -1 when the server gives no length; then no percentage is shown.
             int lenghtOfFile = conexion.getContentLength();// // obtiene el tamaño del archivo para calcular el porcentaje
             // input lee el fichero mp3
-            InputStream input = new BufferedInputStream(url.openStream());
+            input = new BufferedInputStream(url.openStream());
             Date date = new Date();
             // The name is the sanitised title plus "_", epoch milliseconds and ".mp3". For
             // example, "AC/DC" at 1500000000000 becomes "AC_DC_1500000000000.mp3". Repeat
             // downloads of a title therefore get different names unless started in the same
             // millisecond.
             String targetFileName = toFileNamePart(songEnt.getSongTitle()) + "_" + date.getTime() + ".mp3";
-            // Assigned before any data is written. onPostExecute depends on whether this was
-            // reached.
+            // Assigned before any data is written, and set back to null if the download then fails.
+            // onPostExecute depends on it.
             songLocalPath = carpetaMp3.getAbsolutePath() + "/" + targetFileName;
             // output construye el fichero anterior con los datos del input
-            OutputStream output = new FileOutputStream(songLocalPath);
+            output = new FileOutputStream(songLocalPath);
 
             //lee los datos del input y escribe en el output
             byte data[] = new byte[1024];
@@ -133,7 +136,7 @@ public class SongDownloader extends AsyncTask<String, String, String> {
                 total += count;
                 //// ACTUALIZA NOTIFICACIÓN
                 int porcentaje = (int) ((total * 100) / lenghtOfFile);
-                if (porcentaje % 10 == 0) { //Actualiza cada 10%
+                if (lenghtOfFile > 0 && porcentaje % 10 == 0) { //Actualiza cada 10%
 
                     CharSequence contentTitle = context.getString(R.string.app_name);
                     CharSequence contentText = context.getString(R.string.txt_downloading) + " " + (100 * total / lenghtOfFile) + "% " + songEnt.getSongTitle();
@@ -159,6 +162,13 @@ public class SongDownloader extends AsyncTask<String, String, String> {
             return null;
 
         } catch (Exception e) {
+            // The failed file is not reported as downloaded, and the streams are closed.
+            songLocalPath = null;
+            try {
+                if (output != null) output.close();
+                if (input != null) input.close();
+            } catch (Exception closeError) {
+            }
         }
         return null;
     }
@@ -175,7 +185,7 @@ public class SongDownloader extends AsyncTask<String, String, String> {
     }
 
     /**
-     * If the download failed before songLocalPath was set, new File(null) throws
+     * If the download failed, songLocalPath is null and new File(null) throws
      * NullPointerException. The catch then shows the offline toast and removes the notification.
      * Otherwise the progress notification is replaced by one that opens the file.
      */

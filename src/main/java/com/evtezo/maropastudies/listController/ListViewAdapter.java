@@ -24,6 +24,7 @@ import com.evtezo.maropastudies.tools.PanelManager;
 import com.evtezo.maropastudies.tools.VariablesFinal;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -172,10 +173,11 @@ public class ListViewAdapter extends ArrayAdapter<SongEnt> {
                     enlace = jsonDescarga.split("\"preview_mp3_128_url\":\"")[1].split("\"\\}")[0].replace("\\u0026", "&");
                 }
 
-                // If neither key is present, the outer catch skips this line, so startDownload
-                // still runs with the request URL.
                 song.setSongUrl(enlace);
             } catch (Exception ex) {
+                // With no link (a failed request, or neither key present) startDownload shows the
+                // offline toast instead of opening the download with the request URL.
+                song.setSongUrl(null);
                 ex.printStackTrace();
             }
 
@@ -202,7 +204,9 @@ public class ListViewAdapter extends ArrayAdapter<SongEnt> {
                 imageURL = new URL(holder.urlCover);
                 // MalformedURLException is an IOException, so a bad cover URL also ends with a
                 // null bitmap.
-                holder.bitmap = BitmapFactory.decodeStream(imageURL.openStream());
+                try (InputStream cover = imageURL.openStream()) {
+                    holder.bitmap = BitmapFactory.decodeStream(cover);
+                }
             } catch (IOException e) {
                 Log.e("error", "Downloading Image Failed");
                 holder.bitmap = null;

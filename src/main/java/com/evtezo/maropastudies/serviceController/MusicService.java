@@ -40,10 +40,10 @@ public class MusicService extends Service implements
     private String urlActualSong;
     private PanelBlogJson panelBlogJson;
     /**
-     * The callback is static, so it is shared by all instances. It must be set before a song
-     * prepares or completes, or onPrepared and onCompletion throw.
+     * The bound client's callback. It must be set before a song prepares or completes, or
+     * onPrepared and onCompletion throw.
      */
-    private static MusicServiceCallback musicServiceCallback;
+    private MusicServiceCallback musicServiceCallback;
 
     private final IBinder musicBind = new MusicBinder();
 
@@ -115,6 +115,8 @@ public class MusicService extends Service implements
             this.player.prepareAsync();
         } catch(Exception ex) {
             Log.e("MUSIC_SERVICE", "Error setting data source", ex);
+            // Nothing plays, as after a player error.
+            musicServiceCallback.removedSeekBar();
         }
     }
 

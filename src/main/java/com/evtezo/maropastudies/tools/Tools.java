@@ -132,6 +132,8 @@ public class Tools {
         catch (Exception ex) {
             ex.printStackTrace();
             try {
+                // The songs that the first pass added before it threw are read again below.
+                listSongEnt.clear();
                 // Script para caracteres malformados
                 jSongs = jSongs.replace("\":\"", "#DOSPUNTOSINICIOFIN#");
                 jSongs = jSongs.replace("\",\"", "#COMAINICIOFIN#");
