@@ -15,7 +15,6 @@ import com.evtezo.maropastudies.adsController.AdStartappChooser;
 import com.evtezo.maropastudies.callbacksController.AdsFailedCallBack;
 import com.evtezo.maropastudies.entityController.PanelBlogJson;
 import com.evtezo.maropastudies.tools.PanelManager;
-import com.facebook.ads.AdView;
 
 /*Clase base de los activities que muestran anuncios*/
 public class MasterActivity extends AppCompatActivity implements AdsFailedCallBack {
@@ -69,14 +68,11 @@ public class MasterActivity extends AppCompatActivity implements AdsFailedCallBa
                 // APPNEXT adds no banner.
                 break;
             case "FACEBOOK":
-                AdView adViewFacebook;
                 adChooser = new AdFacebookChooser();
                 // Setting the delegate routes load failures back to onFailedLoadBanner or
                 // onFailedLoadInterstitial.
                 adChooser.delegate = this;
-                // The Facebook chooser's banner is cast to AdView before being added.
-                adViewFacebook = (AdView) adChooser.genBanner(MasterActivity.this, bannerId);
-                adLayout.addView(adViewFacebook);
+                adLayout.addView(adChooser.genBanner(MasterActivity.this, bannerId));
                 break;
             case "STARTAPP":
                 adChooser = new AdStartappChooser();

@@ -46,7 +46,7 @@ public class AdFacebookChooser extends AdChooser implements AdListener, Intersti
 
     @Override
     public void genInterstitial(final Activity context, final String interstitialIDGoogle) {
-        intFacebook = new com.facebook.ads.InterstitialAd(context, interstitialIDGoogle);
+        intFacebook = new InterstitialAd(context, interstitialIDGoogle);
         // Set listeners for the Interstitial Ad
         intFacebook.setAdListener(this);
         // Load ads into Interstitial Ads

@@ -81,13 +81,11 @@ public class ListViewAdapter extends ArrayAdapter<SongEnt> {
 
             view.setTag(viewHolder);
 
-            ViewHolder holder = (ViewHolder) view.getTag();
-            holder.urlCover = song.getSongCover();
             // The cover is fetched off the main thread every time a row is built.
-            new DownloadAsyncTask().execute(holder);
+            new DownloadAsyncTask().execute(viewHolder);
 
-            holder.btn_download = (ImageView)view.findViewById(R.id.btnDownload);
-            holder.btn_download.setOnClickListener(new View.OnClickListener() {
+            viewHolder.btn_download = (ImageView)view.findViewById(R.id.btnDownload);
+            viewHolder.btn_download.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -103,7 +101,7 @@ public class ListViewAdapter extends ArrayAdapter<SongEnt> {
                     UrlSoundCloudDownloader downloader = new UrlSoundCloudDownloader();
                     // Resolving the stream link needs the network, so it runs in an AsyncTask, and
                     // startDownload follows in onPostExecute.
-                    downloader.execute(new SongEnt[] { actualSelectedSong });
+                    downloader.execute(actualSelectedSong);
                 }
             });
         }
